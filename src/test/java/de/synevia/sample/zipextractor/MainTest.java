@@ -49,7 +49,7 @@ public class MainTest {
 	public void extractWritesEveryEntry() throws Exception {
 		File zip = tmp.newFile("a.zip"), dest = tmp.newFolder();
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			for (String name : new String[] {"a.txt", "sub/", "sub/b.txt"}) {
+			for (String name : new String[] {"a.txt", "sub/b.txt", "empty/"}) {
 				out.putNextEntry(new ZipEntry(name));
 				if (!name.endsWith("/"))
 					out.write(name.getBytes());
@@ -60,6 +60,7 @@ public class MainTest {
 		assertEquals(3, main.progressBar.getMaximum());
 		assertEquals("a.txt", Files.readString(new File(dest, "a.txt").toPath()));
 		assertEquals("sub/b.txt", Files.readString(new File(dest, "sub/b.txt").toPath()));
+		assertTrue(new File(dest, "empty").isDirectory());
 	}
 
 	@Test
