@@ -63,6 +63,8 @@ public class Main extends JPanel {
 					int done = 0;
 					for (ZipEntry entry : Collections.list(zip.entries())) {
 						File file = new File(dest, entry.getName());
+						if (!file.getCanonicalFile().toPath().startsWith(dest.getCanonicalFile().toPath()))
+							throw new IOException("Entry outside the destination directory: " + entry.getName());
 						if (entry.isDirectory())
 							file.mkdirs();
 						else {

@@ -69,6 +69,13 @@ public class MainTest {
 		Files.writeString(notZip.toPath(), "not a zip");
 		assertTrue(extract("", dest.getPath()).progressBar.getString().contains("archive file"));
 		assertTrue(extract(notZip.getPath(), dest.getPath()).progressBar.getString().contains("END header"));
+		File slip = tmp.newFile("slip.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(slip))) {
+			out.putNextEntry(new ZipEntry("../escaped.txt"));
+		}
+		Main main = extract(slip.getPath(), dest.getPath());
+		waitFor(() -> main.progressBar.getString().contains("outside the destination"));
+		assertTrue(!new File(tmp.getRoot(), "escaped.txt").exists());
 		assertEquals(0, dest.list().length);
 	}
 
