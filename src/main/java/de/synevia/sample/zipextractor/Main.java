@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
@@ -61,9 +62,10 @@ public class Main extends JPanel {
 			protected Void doInBackground() throws IOException {
 				try (zip) {
 					int done = 0;
+					Path root = dest.getCanonicalFile().toPath();
 					for (ZipEntry entry : Collections.list(zip.entries())) {
 						File file = new File(dest, entry.getName());
-						if (!file.getCanonicalFile().toPath().startsWith(dest.getCanonicalFile().toPath()))
+						if (!file.getCanonicalFile().toPath().startsWith(root))
 							throw new IOException("Entry outside the destination directory: " + entry.getName());
 						if (entry.isDirectory())
 							file.mkdirs();
