@@ -26,9 +26,9 @@ public class FileChooserBeanGUI implements Serializable {
 			target.setLayout(
 					new ScalingLayout(184, 24, 1100, 374));
 			// Instance registry
-			target.
-			chooseFileBtn = chooseFileBtn;target.
-			fileTextField = fileTextField;// Adding components
+			target.chooseFileBtn = chooseFileBtn;
+			target.fileTextField = fileTextField;
+			// Adding components
 			target.add(chooseFileBtn);
 			((ScalingLayout) target.getLayout()).putProps(chooseFileBtn, 156d, 0d, 28d, 24d, 1072d, 0d, 28d, 24d);
 			// Adding components

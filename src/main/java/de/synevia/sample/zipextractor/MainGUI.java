@@ -40,11 +40,11 @@ public class MainGUI implements Serializable {
 			target.setLayout(
 					new ScalingLayout(236, 169, 606, 270));
 			// Instance registry
-			target.
-			progressBar = progressBar;target.
-			exctractBtn = exctractBtn;target.
-			destDir = destDir;target.
-			srcFile = srcFile;// Adding components
+			target.progressBar = progressBar;
+			target.exctractBtn = exctractBtn;
+			target.destDir = destDir;
+			target.srcFile = srcFile;
+			// Adding components
 			target.add(jLabel1);
 			((ScalingLayout) target.getLayout()).putProps(jLabel1, 4d, 27d, 228d, 1d, 4d, 27d, 596d, 1d);
 			// Adding components
@@ -71,7 +71,8 @@ public class MainGUI implements Serializable {
 
 			// Adjusting bean properties
 			jLabel1.setBorder(javax.swing.plaf.BorderUIResource.getBlackLineBorderUIResource());
-			jLabel1.setText("");headerLabel.setText(" Archive Extractor");
+			jLabel1.setText("");
+			headerLabel.setText(" Archive Extractor");
 			headerLabel.setIcon(new ImageIcon(getImage(target, "jar.gif")));
 			headerLabel.setFont(Font.decode("SansSerif-bold-14"));
 			progressBar.setStringPainted(true);
