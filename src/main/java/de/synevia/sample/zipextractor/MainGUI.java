@@ -70,7 +70,7 @@ public class MainGUI implements Serializable {
 			((ScalingLayout) target.getLayout()).putProps(srcFile, 4d, 52d, 228d, 28d, 4d, 52d, 596d, 28d);
 
 			// Adjusting bean properties
-			jLabel1.setBorder(javax.swing.plaf.BorderUIResource.getBlackLineBorderUIResource());
+			jLabel1.setBorder(BorderUIResource.getBlackLineBorderUIResource());
 			jLabel1.setText("");
 			headerLabel.setText(" Archive Extractor");
 			headerLabel.setIcon(new ImageIcon(getImage(target, "jar.gif")));
