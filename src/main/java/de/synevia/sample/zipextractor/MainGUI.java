@@ -117,10 +117,8 @@ public class MainGUI implements Serializable {
 
 		// Ask the target itself for the image via its 'getImageForBuilder' method, if present
 		Image image = null;
-		Method method = null;
 		try {
-			Class clazz = rootTarget.getClass();
-			method = clazz.getMethod("getImageForBuilder", imageGetterArgs);
+			Method method = rootTarget.getClass().getMethod("getImageForBuilder", imageGetterArgs);
 			
 			if (method != null && method.getReturnType() == (imageClass == null ? imageClass = loadClass("java.awt.Image") : imageClass)) 
 				image = (Image)method.invoke(rootTarget, new Object[] {assetName, pack});
