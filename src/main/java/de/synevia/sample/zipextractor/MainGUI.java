@@ -25,15 +25,15 @@ public class MainGUI implements Serializable {
 	
 	public void createGui(Main target) {
 		try {
-			JLabel jLabel1 = new JLabel();
+			JLabel separatorLabel = new JLabel();
 			JLabel headerLabel = new JLabel();
 			JProgressBar progressBar = new JProgressBar();
 			JButton exctractBtn = new JButton();
 			exctractBtn.setMargin(new Insets(1, 1, 1, 1));
 			FileChooserBean destDir = (FileChooserBean)Beans.instantiate(getClass().getClassLoader(),
 					"de.synevia.sample.filechooser.FileChooserBean");
-			JLabel jLabel2 = new JLabel();
-			JLabel jLabel3 = new JLabel();
+			JLabel destDirLabel = new JLabel();
+			JLabel srcFileLabel = new JLabel();
 			FileChooserBean srcFile = (FileChooserBean)Beans.instantiate(getClass().getClassLoader(),
 					"de.synevia.sample.filechooser.FileChooserBean");
 
@@ -45,8 +45,8 @@ public class MainGUI implements Serializable {
 			target.destDir = destDir;
 			target.srcFile = srcFile;
 			// Adding components
-			target.add(jLabel1);
-			((ScalingLayout) target.getLayout()).putProps(jLabel1, 4d, 27d, 228d, 1d, 4d, 27d, 596d, 1d);
+			target.add(separatorLabel);
+			((ScalingLayout) target.getLayout()).putProps(separatorLabel, 4d, 27d, 228d, 1d, 4d, 27d, 596d, 1d);
 			// Adding components
 			target.add(headerLabel);
 			((ScalingLayout) target.getLayout()).putProps(headerLabel, 4d, 4d, 228d, 16d, 4d, 4d, 228d, 16d);
@@ -60,18 +60,18 @@ public class MainGUI implements Serializable {
 			target.add(destDir);
 			((ScalingLayout) target.getLayout()).putProps(destDir, 4d, 100d, 228d, 28d, 4d, 100d, 596d, 28d);
 			// Adding components
-			target.add(jLabel2);
-			((ScalingLayout) target.getLayout()).putProps(jLabel2, 4d, 80d, 228d, 22d, 4d, 80d, 228d, 22d);
+			target.add(destDirLabel);
+			((ScalingLayout) target.getLayout()).putProps(destDirLabel, 4d, 80d, 228d, 22d, 4d, 80d, 228d, 22d);
 			// Adding components
-			target.add(jLabel3);
-			((ScalingLayout) target.getLayout()).putProps(jLabel3, 4d, 32d, 228d, 22d, 4d, 32d, 228d, 22d);
+			target.add(srcFileLabel);
+			((ScalingLayout) target.getLayout()).putProps(srcFileLabel, 4d, 32d, 228d, 22d, 4d, 32d, 228d, 22d);
 			// Adding components
 			target.add(srcFile);
 			((ScalingLayout) target.getLayout()).putProps(srcFile, 4d, 52d, 228d, 28d, 4d, 52d, 596d, 28d);
 
 			// Adjusting bean properties
-			jLabel1.setBorder(BorderUIResource.getBlackLineBorderUIResource());
-			jLabel1.setText("");
+			separatorLabel.setBorder(BorderUIResource.getBlackLineBorderUIResource());
+			separatorLabel.setText("");
 			headerLabel.setText(" Archive Extractor");
 			headerLabel.setIcon(new ImageIcon(getImage(target, "jar.gif")));
 			headerLabel.setFont(Font.decode("SansSerif-bold-14"));
@@ -79,8 +79,8 @@ public class MainGUI implements Serializable {
 			exctractBtn.setLabel("Extract");
 			destDir.setChooserTitle("Select a destination directory");
 			destDir.setAcceptFiles(false);
-			jLabel2.setText("Destination Directory:");
-			jLabel3.setText("Archive File:");
+			destDirLabel.setText("Destination Directory:");
+			srcFileLabel.setText("Archive File:");
 			srcFile.setChooserTitle("Select an archive file");
 			srcFile.setAcceptDirs(false);
 
