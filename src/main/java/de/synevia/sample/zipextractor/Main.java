@@ -30,7 +30,7 @@ public class Main extends JPanel {
 
 	JProgressBar progressBar;
 
-	JButton exctractBtn;
+	JButton extractBtn;
 
 	FileChooserBean destDir;
 
@@ -44,7 +44,7 @@ public class Main extends JPanel {
 		return Toolkit.getDefaultToolkit().getImage(getClass().getResource(pack + "/" + assetName));
 	}
 
-	void exctractBtn_actionPerformed(ActionEvent e) {
+	void extractBtn_actionPerformed(ActionEvent e) {
 		progressBar.setValue(0);
 		progressBar.setString(null);
 		File dest = new File(destDir.getFileName());

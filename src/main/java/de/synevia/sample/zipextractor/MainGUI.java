@@ -28,8 +28,8 @@ public class MainGUI implements Serializable {
 			JLabel separatorLabel = new JLabel();
 			JLabel headerLabel = new JLabel();
 			JProgressBar progressBar = new JProgressBar();
-			JButton exctractBtn = new JButton();
-			exctractBtn.setMargin(new Insets(1, 1, 1, 1));
+			JButton extractBtn = new JButton();
+			extractBtn.setMargin(new Insets(1, 1, 1, 1));
 			FileChooserBean destDir = (FileChooserBean)Beans.instantiate(getClass().getClassLoader(),
 					"de.synevia.sample.filechooser.FileChooserBean");
 			JLabel destDirLabel = new JLabel();
@@ -41,7 +41,7 @@ public class MainGUI implements Serializable {
 					new ScalingLayout(236, 169, 606, 270));
 			// Instance registry
 			target.progressBar = progressBar;
-			target.exctractBtn = exctractBtn;
+			target.extractBtn = extractBtn;
 			target.destDir = destDir;
 			target.srcFile = srcFile;
 			// Adding components
@@ -54,8 +54,8 @@ public class MainGUI implements Serializable {
 			target.add(progressBar);
 			((ScalingLayout) target.getLayout()).putProps(progressBar, 4d, 136d, 152d, 28d, 4d, 136d, 520d, 28d);
 			// Adding components
-			target.add(exctractBtn);
-			((ScalingLayout) target.getLayout()).putProps(exctractBtn, 160d, 136d, 73d, 28d, 528d, 136d, 73d, 28d);
+			target.add(extractBtn);
+			((ScalingLayout) target.getLayout()).putProps(extractBtn, 160d, 136d, 73d, 28d, 528d, 136d, 73d, 28d);
 			// Adding components
 			target.add(destDir);
 			((ScalingLayout) target.getLayout()).putProps(destDir, 4d, 100d, 228d, 28d, 4d, 100d, 596d, 28d);
@@ -76,7 +76,7 @@ public class MainGUI implements Serializable {
 			headerLabel.setIcon(new ImageIcon(getImage(target, "jar.gif")));
 			headerLabel.setFont(Font.decode("SansSerif-bold-14"));
 			progressBar.setStringPainted(true);
-			exctractBtn.setLabel("Extract");
+			extractBtn.setLabel("Extract");
 			destDir.setChooserTitle("Select a destination directory");
 			destDir.setAcceptFiles(false);
 			destDirLabel.setText("Destination Directory:");
@@ -84,8 +84,8 @@ public class MainGUI implements Serializable {
 			srcFile.setChooserTitle("Select an archive file");
 			srcFile.setAcceptDirs(false);
 
-			exctractBtn.addActionListener(new ActionListener() {public void actionPerformed(ActionEvent e) {
-				target.exctractBtn_actionPerformed(e);
+			extractBtn.addActionListener(new ActionListener() {public void actionPerformed(ActionEvent e) {
+				target.extractBtn_actionPerformed(e);
 			}});
 			
 		} catch (Exception e) {

@@ -83,7 +83,7 @@ public class MainTest {
 		Main main = new Main();
 		field(main.srcFile).setText(archive);
 		field(main.destDir).setText(dest);
-		SwingUtilities.invokeAndWait(main.exctractBtn::doClick);
+		SwingUtilities.invokeAndWait(main.extractBtn::doClick);
 		return main;
 	}
 
